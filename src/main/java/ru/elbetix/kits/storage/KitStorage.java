@@ -69,9 +69,9 @@ public final class KitStorage {
                 String itemName = itemData[0];
                 Material itemMaterial = Material.matchMaterial(itemData[1]);
 
-                // Durability must fit a byte (-128..127). Non-numeric durability or amount throws
-                // NumberFormatException and aborts loading of the remaining kits.
-                byte durability = Byte.parseByte(itemData[2]);
+                // Durability is a short, as /createkit writes it. Non-numeric durability or amount
+                // throws NumberFormatException and aborts loading of the remaining kits.
+                short durability = Short.parseShort(itemData[2]);
                 int amount = Integer.parseInt(itemData[3]);
 
                 ItemUtil.ItemBuilder itemBuilder = ItemUtil.newBuilder(itemMaterial);

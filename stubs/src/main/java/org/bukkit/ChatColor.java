@@ -1,0 +1,28 @@
+// Stand-in of the Bukkit API, not the real one.
+package org.bukkit;
+
+public enum ChatColor {
+    GREEN('a'), RED('c');
+
+    private final char code;
+
+    ChatColor(char code) {
+        this.code = code;
+    }
+
+    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+        char[] chars = textToTranslate.toCharArray();
+        for (int i = 0; i < chars.length - 1; i++) {
+            if (chars[i] == altColorChar && "0123456789AaBbCcDdEeFfKkLlMmNnOoRr".indexOf(chars[i + 1]) >= 0) {
+                chars[i] = '§';
+                chars[i + 1] = Character.toLowerCase(chars[i + 1]);
+            }
+        }
+        return new String(chars);
+    }
+
+    @Override
+    public String toString() {
+        return "§" + code;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in of the Bukkit API, not the real one.
+package org.bukkit.enchantments;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import lombok.Getter;
+
+@Getter
+public final class Enchantment {
+
+    private static final Map<String, Enchantment> BY_NAME = new HashMap<>();
+
+    public static final Enchantment PROTECTION_ENVIRONMENTAL = new Enchantment("PROTECTION_ENVIRONMENTAL");
+    public static final Enchantment DAMAGE_ALL = new Enchantment("DAMAGE_ALL");
+    public static final Enchantment DURABILITY = new Enchantment("DURABILITY");
+
+    private final String name;
+
+    private Enchantment(String name) {
+        this.name = name;
+        BY_NAME.put(name, this);
+    }
+
+    public static Enchantment getByName(String name) {
+        return BY_NAME.get(name);
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

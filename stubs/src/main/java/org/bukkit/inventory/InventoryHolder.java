@@ -1,0 +1,7 @@
+// Stand-in of the Bukkit API, not the real one.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+
+    Inventory getInventory();
+}
