@@ -13,6 +13,7 @@ import java.util.Map;
 import lombok.Getter;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.enchantments.Enchantment;
@@ -33,6 +34,7 @@ public class ConsoleServer {
     private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
     private final PluginManager pluginManager = new PluginManager();
     private final Map<String, Player> players = new LinkedHashMap<>();
+    private final World world = new World();
     // The console has every permission and is not a player.
     private final CommandSender console = new CommandSender() {
         public String getName() { return "CONSOLE"; }
@@ -86,7 +88,7 @@ public class ConsoleServer {
             case "":
                 return;
             case "join":
-                players.put(words[1], player = new Player(words[1]));
+                players.put(words[1], player = new Player(words[1], world));
                 pluginManager.callEvent(new PlayerJoinEvent(player));
                 return;
             case "quit":

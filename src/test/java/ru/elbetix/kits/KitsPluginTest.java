@@ -99,7 +99,9 @@ class KitsPluginTest {
         YamlConfiguration config = YamlConfiguration.loadConfiguration(file("config.yml"));
         assertEquals(Arrays.asList("0;276;300;1;enchantment:DAMAGE_ALL,3", "0;297;0;16"), config.getStringList("Kits.Food.Items"));
         assertEquals(6, config.getLong("Kits.Food.Cooldown"));
-        assertNotNull(kit("food"));
+        // Bread eaten after the kit is made stays in the kit.
+        player("Admin").getInventory().getItem(1).setAmount(1);
+        assertEquals(16, kit("food").getItemList().get(1).getAmount());
 
         restart();
         ItemStack sword = kit("food").getItemList().get(0);
@@ -137,6 +139,15 @@ class KitsPluginTest {
         assertEquals("§6Kits §8| §fВы получили набор §aСтарт§f §fиз §e17 §fпредметов!", player("Steve").getMessages().get(0));
         run("Steve /kits");
         assertEquals(Material.STAINED_GLASS_PANE, cell("Steve", 0).getType());
+
+        // With one free slot the bread that does not fit is dropped, not lost.
+        run("join Alex");
+        for (int slot = 1; slot < 36; slot++) {
+            run("give Alex STONE 1");
+        }
+        run("Alex /kits", "click Alex 0 left");
+        assertEquals(Material.DIAMOND_SWORD, player("Alex").getInventory().getItem(35).getType());
+        assertEquals(16, server.getWorld().getDroppedItems().get(0).getAmount());
     }
 
     @Test

@@ -58,10 +58,11 @@ public class CreateKitCommand implements CommandExecutor {
     private void createKit(Player player, String kitName) {
         PlayerInventory playerInventory = player.getInventory();
 
-        // Empty slots come back as null or with type id 0, so they are dropped and only real
-        // stacks are stored.
+        // Empty slots come back as null or with type id 0, so they are dropped and only copies
+        // of real stacks are stored, apart from the live slots.
         List<ItemStack> itemList = Arrays.stream(playerInventory.getContents())
                 .filter(itemStack -> itemStack != null && itemStack.getTypeId() != 0)
+                .map(ItemStack::clone)
                 .collect(Collectors.toList());
 
         /* Создаём набор */

@@ -33,11 +33,13 @@ public class Kit {
 
     public void giveToPlayer(KitsPlugin kitsPlugin, Player player) {
         PlayerInventory playerInventory = player.getInventory();
-        itemList.forEach(playerInventory::addItem);
+        // What does not fit in the inventory is dropped at the player's feet.
+        itemList.forEach(itemStack -> playerInventory.addItem(itemStack).values()
+                .forEach(leftOver -> player.getWorld().dropItemNaturally(player.getLocation(), leftOver)));
 
         int itemsCount = 0;
 
-        // Counts every item in the kit, whether or not it fit in the inventory. For example,
+        // Counts every item in the kit, those dropped included. For example,
         // stacks of 16 and 1 report 17.
         for (ItemStack itemStack : itemList) {
             itemsCount += itemStack.getAmount();

@@ -9,6 +9,8 @@ import java.util.Set;
 
 import lombok.Getter;
 import lombok.RequiredArgsConstructor;
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -19,6 +21,7 @@ import org.bukkit.inventory.PlayerInventory;
 public class Player implements CommandSender, InventoryHolder {
 
     private final String name;
+    private final World world;
     private final Set<String> permissions = new HashSet<>();
     private final List<String> messages = new ArrayList<>();
     private final PlayerInventory inventory = new PlayerInventory(this);
@@ -34,6 +37,10 @@ public class Player implements CommandSender, InventoryHolder {
     @Override
     public boolean hasPermission(String name) {
         return permissions.contains(name);
+    }
+
+    public Location getLocation() {
+        return new Location(world);
     }
 
     public void openInventory(Inventory inventory) {
