@@ -69,12 +69,12 @@ public class KitViewMenu extends PagedMoonInventory {
         // 41.
         if (page < pagesCount) {
             setItem(getInventory().getSize() - 3, ItemUtil.getItemStack(Material.ARROW, "§eВперед"),
-                    $ -> forward(player), $ -> forward(player));
+                    leftClick -> forward(player), rightClick -> forward(player));
         }
 
         if (page > 0) {
             setItem(getInventory().getSize() - 5, ItemUtil.getItemStack(Material.ARROW, "§eНазад"),
-                    $ -> backward(player), $ -> backward(player));
+                    leftClick -> backward(player), rightClick -> backward(player));
         }
 
         setItem(getInventory().getSize() - 4, ItemUtil.newBuilder(Material.ENDER_CHEST)
