@@ -56,7 +56,7 @@ public class KitViewMenu extends PagedMoonInventory {
     @Override
     public void generateInventory(Player player) {
 
-        for (int index = 1; index <= 45; index++) {
+        for (int index = 1; index <= getSize(); index++) {
             if (!initializeSlots().contains(index)) {
 
                 setItem(index, ItemUtil.newBuilder(Material.STAINED_GLASS_PANE)
